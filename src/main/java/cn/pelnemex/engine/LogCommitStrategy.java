@@ -1,0 +1,19 @@
+package cn.pelnemex.engine;
+
+public class LogCommitStrategy extends Strategy {
+    private static final String TAG = "----->" == null ? "MyStrategyLogCommit" : "----->";
+    private int minCount;
+
+    public LogCommitStrategy(int minCount) {
+        super();
+        this.minCount = 0;
+        this.minCount = minCount;
+    }
+    
+    @Override
+    public void execute() {
+        Logger.debug(TAG, "MyStrategyLogCommit start!");
+        if(FormLogCollector.getInstance().size() >= minCount)
+            FormEngine.getInstance().requestCommitLogs();
+    }
+}

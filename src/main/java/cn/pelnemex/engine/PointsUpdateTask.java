@@ -1,0 +1,49 @@
+package cn.pelnemex.engine;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class PointsUpdateTask extends PointsTask {
+    private Context context;
+
+    public PointsUpdateTask(Context context, Bundle data) {
+        super(data);
+        this.context = context;
+    }
+
+    private void notifyPointsUpdate(Context context) {
+        int points = calculatePoints(context);
+
+        int savedPoints = AppScoreStore.getPendingPoints(context);
+        if (savedPoints == 0) {
+            try {
+                if (AppContextHolder.getInstance().pointsCallback != null)
+                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.pointUnit, points);
+            } catch (Exception e) {
+            }
+        } else {
+            AdResult result = new ScoreTask(context, savedPoints).execute();
+            if (result != null) {
+                int code = result.code;
+            }
+
+            points = calculatePoints(context);
+            try {
+                if (AppContextHolder.getInstance().pointsCallback != null)
+                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.pointUnit, points);
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    @Override
+    public void process() {
+        PointsListener listener = getListener();
+        if (listener != null)
+            listener.onStart();
+        notifyPointsUpdate(context);
+        if (listener != null)
+            listener.onFinish();
+    }
+}

@@ -1,0 +1,69 @@
+package cn.pelnemex.engine;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class ScoreTask extends BaseTask {
+
+	private Context context;
+	private int slot;
+	private RequestBuilder requestParams;
+
+	public ScoreTask(final Context context, final int score) {
+		this.context = context;
+		this.slot = score;
+		this.requestParams = new RequestBuilder(context);
+	}
+
+	@Override
+	public AdResult execute() {
+
+		final NetworkCheck networkCheck = new NetworkCheck(context);
+		if (!networkCheck.isConnected()) {
+			AdResult rst = new AdResult(this);
+			rst.code = -2;
+			return rst;
+		}
+
+		return submitScore(
+				"android_v2.1.8",
+				DeviceProfile.getInstance().imei,
+				AppContextHolder.getInstance().appKey,
+				AppContextHolder.getInstance().appSecret,
+				this.slot,
+				Boolean.valueOf(AppContextHolder.getInstance().acceptUpay));
+	}
+
+	public AdResult submitScore(final String curVersion, final String imei,
+			final String key, final String sec, final int score, final Boolean acceptUpay) {
+		final String sign = RequestEncoder.buildSign(imei, key, sec, score);
+		AdResult rst = new AdResult(this);
+		final ArrayList list = requestParams.buildParams(sign);
+		list.add(new BasicNameValuePair("score", String.valueOf(score)));
+		HttpPoster helper = new HttpPoster();
+		final JSONObject jsonObject = helper
+				.post("http://test.adservice.example:80/appscore4/addscore.bin", list);
+		if (jsonObject != null) {
+			try {
+				if (jsonObject.has("optCode") && jsonObject.has("cpaAppScore")) {
+					rst.code = jsonObject.getJSONObject("optCode").getInt("code");
+					rst.desc = jsonObject.getJSONObject("optCode").getString("desc");
+					if (rst.code == 0) {
+						final int cpaAppScore = jsonObject.getJSONObject("cpaAppScore").getInt(
+								"score");
+						AppScoreStore.saveScore(context, 0);
+						AdSettings.getInstance().setScore(cpaAppScore);
+						AdSettings.getInstance().setScoreUpdated(true);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return rst;
+	}
+}
