@@ -85,7 +85,7 @@ public class AppConfigTask extends BaseTask {
 					applyProductInfo(context, productInfo);
 					break;
 				case 20004:
-					new SessionRefresher(context).refresh();
+					new SessionRefresher(context).execute();
 					break;
 				default:
 					break;

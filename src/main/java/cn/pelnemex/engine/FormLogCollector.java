@@ -40,6 +40,13 @@ public class FormLogCollector {
 		return "MyFormLogs.dat";
 	}
 
+	/**
+	 * Hands the logs stored by an earlier run on to be committed.
+	 */
+	public void start() {
+		FormService.trimLogs(1);
+	}
+
 	public void removeRecords(int number) {
 		synchronized (lock) {
 			if (this.records.size() > 0 && number > 0) {

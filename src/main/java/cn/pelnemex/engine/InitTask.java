@@ -88,7 +88,7 @@ public class InitTask extends PointsTask {
 		// maximum.
 		if (AdSettings.autoShowOffers && PointsTask.calculatePoints(context) <= AdSettings.autoShowOffersMaxPoints) {
 			try {
-				MiidiCredit.showAppOffers();
+				TaskEngine.getInstance().showAppOffers();
 			} catch (Exception ex) {
 
 			}

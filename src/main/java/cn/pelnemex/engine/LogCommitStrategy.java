@@ -14,6 +14,6 @@ public class LogCommitStrategy extends Strategy {
     public void execute() {
         Logger.debug(TAG, "MyStrategyLogCommit start!");
         if(FormLogCollector.getInstance().size() >= minCount)
-            FormEngine.getInstance().requestCommitLogs();
+            TaskEngine.getInstance().requestCommitLogs();
     }
 }

@@ -29,7 +29,7 @@ public class LowWaterStrategy extends Strategy {
             int width = ScreenUtils.getMinScreenSide();
             int height = ScreenUtils.getBannerHeight();
             Logger.debug(TAG, "[MyStrategyLowerWater]startRequestForms: amount=" + maxCount + " width=" + width + " height=" + height);
-            FormEngine.getInstance().requestForms(maxCount, width, height, callback);
+            TaskEngine.getInstance().requestForms(maxCount, width, height, callback);
         }
     }
 }

@@ -29,7 +29,7 @@ public class MopenAppConfTask extends BaseTask {
 		JSONObject resp = poster.postParams("http://test.adserver.example:80/appscore4/mopenappconf.bin", params);
 		try {
 			result.code = 0;
-			result.data = MopenAppParser.parse(resp);
+			result.data = CpaConfig.parse(resp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

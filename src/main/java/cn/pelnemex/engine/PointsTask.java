@@ -29,7 +29,7 @@ public abstract class PointsTask {
         AdResult result = null;
 
         if (AppScoreStore.isLocalMode(context) || !(new NetworkCheck(context)).isConnected()) {
-            points += AppScoreStore.getLocalPoints(context);
+            points += AppScoreStore.getPoints(context);
             if (points < 0)
                 points = 0;
             return points;
@@ -43,23 +43,23 @@ public abstract class PointsTask {
 
         if (AppScoreStore.isLocalMode(context)) {
 
-            points = points + AppScoreStore.getLocalPoints(context);
+            points = points + AppScoreStore.getPoints(context);
             if (points < 0)
                 points = 0;
 
-            AdSettings.getInstance().setPoints(points);
+            AppScoreStore.setPoints(context, points);
             return points;
         } else {
             result = new ScoreTask2(context).execute();
             if (result == null || result.code != 0) {
-                points = points + AppScoreStore.getLocalPoints(context);
+                points = points + AppScoreStore.getPoints(context);
                 if (points < 0)
                     points = 0;
             } else {
                 points = ((Integer)(result.data)).intValue();
 
-                AdSettings.getInstance().setPoints(points);
-                AdSettings.getInstance().setPointsSynced(true);
+                AppScoreStore.setPoints(context, points);
+                AppScoreStore.setPointsSynced(context, true);
             }
         }
 

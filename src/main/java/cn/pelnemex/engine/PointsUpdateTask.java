@@ -18,7 +18,7 @@ public class PointsUpdateTask extends PointsTask {
         if (savedPoints == 0) {
             try {
                 if (AppContextHolder.getInstance().pointsCallback != null)
-                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.pointUnit, points);
+                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.currencyName, points);
             } catch (Exception e) {
             }
         } else {
@@ -30,7 +30,7 @@ public class PointsUpdateTask extends PointsTask {
             points = calculatePoints(context);
             try {
                 if (AppContextHolder.getInstance().pointsCallback != null)
-                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.pointUnit, points);
+                    AppContextHolder.getInstance().pointsCallback.onUpdatePointsCb(AdSettings.currencyName, points);
             } catch (Exception e) {
             }
         }

@@ -51,7 +51,7 @@ public class PushAdTask extends BaseTask {
 				result.data = parsePushAds(pushAdsJsonArr);
 				break;
 			case 20004:
-				new SessionRefresher(context).refresh();
+				new SessionRefresher(context).execute();
 				break;
 			}
 		} catch (Exception e) {

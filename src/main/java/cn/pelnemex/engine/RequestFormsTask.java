@@ -12,7 +12,7 @@ public class RequestFormsTask extends PointsTask {
 	private int amount;
 	private int width;
 	private int height;
-	private FormsObserver observer = null;
+	private Callback observer = null;
 
 	/**
 	 * amount, width and height are 0 when missing from the bundle. The observer comes as the first
@@ -26,7 +26,7 @@ public class RequestFormsTask extends PointsTask {
 		this.height = task.getInt("height");
 		ArrayList ob = (ArrayList) task.getSerializable("observer");
 		if (ob != null && ob.size() > 0) {
-			this.observer = (FormsObserver) ob.get(0);
+			this.observer = (Callback) ob.get(0);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ScoreTask extends BaseTask {
 		list.add(new BasicNameValuePair("score", String.valueOf(score)));
 		HttpPoster helper = new HttpPoster();
 		final JSONObject jsonObject = helper
-				.post("http://test.adservice.example:80/appscore4/addscore.bin", list);
+				.postParams("http://test.adservice.example:80/appscore4/addscore.bin", list);
 		if (jsonObject != null) {
 			try {
 				if (jsonObject.has("optCode") && jsonObject.has("cpaAppScore")) {
@@ -55,9 +55,9 @@ public class ScoreTask extends BaseTask {
 					if (rst.code == 0) {
 						final int cpaAppScore = jsonObject.getJSONObject("cpaAppScore").getInt(
 								"score");
-						AppScoreStore.saveScore(context, 0);
-						AdSettings.getInstance().setScore(cpaAppScore);
-						AdSettings.getInstance().setScoreUpdated(true);
+						AppScoreStore.setPendingPoints(context, 0);
+						AppScoreStore.setPoints(context, cpaAppScore);
+						AppScoreStore.setPointsSynced(context, true);
 					}
 				}
 			} catch (Exception e) {

@@ -2,6 +2,7 @@ package cn.pelnemex.engine;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -157,6 +158,29 @@ public class TaskEngine {
 
 	public int getPoints() {
 		int taskId = submit("getPoints", null, null);
+		if (taskId >= 0) {
+			startWorker();
+		}
+		return taskId;
+	}
+
+	public int requestCommitLogs() {
+		int taskId = submit("commitLogs", null, null);
+		if (taskId >= 0) {
+			startWorker();
+		}
+		return taskId;
+	}
+
+	public int requestForms(int amount, int width, int height, Callback callback) {
+		Bundle params = new Bundle();
+		params.putInt("amount", amount);
+		params.putInt("width", width);
+		params.putInt("height", height);
+		ArrayList observer = new ArrayList();
+		observer.add(callback);
+		params.putSerializable("observer", observer);
+		int taskId = submit("getForms", null, params);
 		if (taskId >= 0) {
 			startWorker();
 		}

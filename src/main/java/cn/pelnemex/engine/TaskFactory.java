@@ -25,13 +25,13 @@ public final class TaskFactory {
 			return new GetPointsTask(ctx, params);
 		}
 		if (task.compareTo("spendPoints") == 0) {
-			return new SpendPointsTask(ctx, params);
+			return new PointsUpdateTask(ctx, params);
 		}
 		if (task.compareTo("awardPoints") == 0) {
 			return new PointsUpdateTask(ctx, params);
 		}
 		if (task.compareTo("getPushAd") == 0) {
-			return new PushAdTask(ctx, params);
+			return new GetPushAdTask(ctx, params);
 		}
 		if (task.compareTo("getForms") == 0) {
 			return new RequestFormsTask(ctx, params);

@@ -52,7 +52,7 @@ public class UpdateChecker extends BaseTask {
 		String title = String.format("%s最新版本更新！", new Object[] { appName });
 		String text = new String("下载进度:" + percent + "%");
 		PendingIntent contentIntent = PendingIntent.getService(context, 0,
-				null, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
+				new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, text, contentIntent);
 
 		updateNotificationManager.notify(appName.hashCode(), notification);
@@ -92,7 +92,7 @@ public class UpdateChecker extends BaseTask {
 		String title = appName;
 		String text = String.format("%s最新版本更新！", new Object[] { appName });
 		PendingIntent contentIntent = PendingIntent.getService(context, 0,
-				null, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
+				new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, text, contentIntent);
 
 		updateNotificationManager.notify(appName.hashCode(), notification);

@@ -1,0 +1,4 @@
+package cn.pelnemex.engine;
+
+public class Launcher {
+}

@@ -1,0 +1,18 @@
+package cn.pelnemex.engine;
+
+import android.util.Log;
+
+public final class Logger {
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void error(String tag, String msg, Throwable tr) {
+		Log.e(tag, msg, tr);
+	}
+}

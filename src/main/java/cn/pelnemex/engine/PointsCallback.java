@@ -1,0 +1,6 @@
+package cn.pelnemex.engine;
+
+public interface PointsCallback {
+
+	void onUpdatePointsCb(String currencyName, int points);
+}

@@ -1,0 +1,8 @@
+package cn.pelnemex.engine;
+
+public interface PointsListener {
+
+	void onStart();
+
+	void onFinish();
+}

@@ -1,0 +1,8 @@
+package cn.pelnemex.engine;
+
+public interface SdkCallback {
+
+	void onChannelIdCb(String channelId);
+
+	void onSdkVersionCb(String version);
+}
