@@ -26,6 +26,9 @@ public abstract class ServerTest {
 
 	@Before
 	public void startSdk() throws Exception {
+		if (TaskEngine.getInstance().started) {
+			drain();
+		}
 		for (Class<?> singleton : new Class<?>[] { TaskEngine.class, AppContextHolder.class, FormLogCollector.class, DeviceProfile.class }) {
 			ReflectionHelpers.setStaticField(singleton, "instance", null);
 		}

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adserver.AdServer;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
@@ -28,6 +29,7 @@ import java.util.List;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +41,11 @@ public class MainMenuSceneTest {
 	private F2FGameActivity a;
 	private Resource r;
 	private String bomb;
+	private AdServer server;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		server = AdServer.start();
 		CommonConst.GAME_MUSIC_ON = true;
 		Const.ONCE_LOAD_ALL_RESOURES = false;
 		PortConst.enableLevelOption = true;
@@ -49,6 +53,11 @@ public class MainMenuSceneTest {
 		a = Robolectric.buildActivity(F2FGameActivity.class).setup().get();
 		r = a.mResource;
 		bomb = new File(a.getCacheDir(), "sfx_bomb.wav").getPath();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
 	}
 
 	private MainMenuScene s() {
@@ -83,7 +92,12 @@ public class MainMenuSceneTest {
 	}
 
 	@Test
-	public void startShowsMainMenu() {
+	public void startShowsMainMenu() throws Exception {
+		// the SDK starts with the game and registers with the ad server
+		for (int i = 0; i < 200 && server.calls.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(server.calls.get(0).startsWith("/appscore4/register.bin "));
 		ParallaxBackground2d bg = (ParallaxBackground2d) s().getBackground();
 		int[][] layers = { { 0, 480 }, { 300, 120 }, { 330, 90 }, { 390, 60 }, { 420, 60 } };
 		for (int i = 0; i < 5; i++) {
