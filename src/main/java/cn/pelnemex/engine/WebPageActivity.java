@@ -22,7 +22,6 @@ public class WebPageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new UrlLoader(this));
 		setContentView(webView);
 		webView.loadUrl(getIntent().getStringExtra("url"));
