@@ -5,12 +5,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 // An animated sprite sized as one tile times pScale.
 public class BaseAnimatedSprite extends AnimatedSprite {
-	// drawn mirrored (kept for the renderer, which is not rebuilt)
-	public final boolean mFlippedHorizontal;
-
 	public BaseAnimatedSprite(float pX, float pY, float pScale, TiledTextureRegion pRegion,
 			boolean pFlippedHorizontal) {
 		super(pX, pY, pRegion.getTileWidth() * pScale, pRegion.getTileHeight() * pScale, pRegion);
-		mFlippedHorizontal = pFlippedHorizontal;
 	}
 }
