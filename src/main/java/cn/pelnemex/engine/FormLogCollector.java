@@ -95,7 +95,9 @@ public class FormLogCollector {
 	}
 
 	public ArrayList getRecords() {
-		return this.records;
+		synchronized (lock) {
+			return new ArrayList(this.records);
+		}
 	}
 
 	public int size() {
@@ -104,17 +106,14 @@ public class FormLogCollector {
 
 	public void load() throws ClassNotFoundException {
 		this.records.clear();
-		try {
-			String fileName = this.getFileName();
-			FileInputStream fis = AppContextHolder.getInstance().getContext().openFileInput(fileName);
-			ObjectInputStream in = new ObjectInputStream(fis);
+		String fileName = this.getFileName();
+		try (FileInputStream fis = AppContextHolder.getInstance().getContext().openFileInput(fileName);
+				ObjectInputStream in = new ObjectInputStream(fis)) {
 			int size = in.readInt();
 			for (int i = 0; i < size; i++) {
 				Object object = in.readObject();
 				this.records.add((AdRecord) object);
 			}
-			in.close();
-			fis.close();
 		} catch (FileNotFoundException e) {
 			// No logs stored yet
 		} catch (StreamCorruptedException e) {
@@ -126,10 +125,8 @@ public class FormLogCollector {
 
 	public void save() {
 		String fileName = this.getFileName();
-		FileOutputStream fos;
-		try {
-			fos = AppContextHolder.getInstance().getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
-			ObjectOutputStream out = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = AppContextHolder.getInstance().getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+				ObjectOutputStream out = new ObjectOutputStream(fos)) {
 			out.writeInt(this.records.size());
 			for (int i = 0; i < this.records.size(); i++) {
 				if (this.records.get(i) instanceof Serializable)
@@ -138,8 +135,6 @@ public class FormLogCollector {
 					out.writeObject(null);
 			}
 			out.flush();
-			out.close();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -72,10 +72,10 @@ public class GetPointsTask extends PointsTask {
 		} else {
 			// network ok
 			creditsQuery = computePoints(context);
-			if (null != listener) {
-				// 同步完成
-				listener.onFinish();
-			}
+		}
+		if (null != listener) {
+			// 同步完成
+			listener.onFinish();
 		}
 		// Exceptions from the app callback are swallowed so they do not escape process.
 		try {

@@ -28,8 +28,10 @@ public class MopenAppConfTask extends BaseTask {
 		HttpPoster poster = new HttpPoster();
 		JSONObject resp = poster.postParams("http://test.adserver.example:80/appscore4/mopenappconf.bin", params);
 		try {
-			result.code = 0;
 			result.data = CpaConfig.parse(resp);
+			if (result.data != null) {
+				result.code = 0;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

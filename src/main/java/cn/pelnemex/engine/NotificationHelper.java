@@ -16,8 +16,8 @@ public class NotificationHelper {
 		notification.when = System.currentTimeMillis();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent();
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
-				Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		@SuppressWarnings("deprecation")
         Context context2 = context;
         notification.setLatestEventInfo(context2, title, content, contentIntent);

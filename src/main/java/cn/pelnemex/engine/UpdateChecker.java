@@ -82,7 +82,7 @@ public class UpdateChecker extends BaseTask {
 	}
 
 	final void showUpdateNotification() {
-		int icon = 0;
+		int icon = context.getApplicationInfo().icon;
 		String tickerText = String.format("%s最新版本更新！", new Object[] { appName });
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
@@ -111,6 +111,7 @@ public class UpdateChecker extends BaseTask {
 		
 		if (!new NetworkCheck(context).isConnected()) {
 			result.code = -2;
+			return result;
 		}
 		
 		apkUrl = AdSettings.updateUrl;

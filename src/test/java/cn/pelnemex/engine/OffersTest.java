@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,6 +67,8 @@ public class OffersTest extends ServerTest {
 		AdSettings.updateUrl = BASE + "update.apk";
 		AdSettings.updateVersionCode = "2";
 		UpdateChecker checker = new UpdateChecker(activity);
+		checker.showUpdateNotification();
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).icon != 0);
 		checker.execute();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -93,6 +97,9 @@ public class OffersTest extends ServerTest {
 		CpaConfig mopen = (CpaConfig) new MopenAppConfTask(app, "8").execute().data;
 		assertEquals(BASE + "app9.apk", cpa.downloadUrl);
 		assertEquals("8", mopen.appId);
+		server.stop();
+		assertEquals(-1, new CpaAppConfTask(app, "9").execute().code);
+		assertEquals(-1, new MopenAppConfTask(app, "8").execute().code);
 	}
 
 	@Test

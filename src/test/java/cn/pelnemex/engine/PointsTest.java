@@ -17,6 +17,16 @@ import org.junit.Test;
 public class PointsTest extends ServerTest {
 
 	private final ArrayList<String> reports = new ArrayList<String>();
+	private final ArrayList<String> steps = new ArrayList<String>();
+	private final PointsListener listener = new PointsListener() {
+		public void onStart() {
+			steps.add("start");
+		}
+
+		public void onFinish() {
+			steps.add("finish");
+		}
+	};
 
 	@Before
 	public void listen() {
@@ -83,9 +93,9 @@ public class PointsTest extends ServerTest {
 		TaskEngine.getInstance().getPoints();
 		drain();
 		AppScoreStore.setPendingPoints(app, -10);
-		TaskEngine.getInstance().getPoints();
-		drain();
+		TaskEngine.getInstance().createTask(0, listener, "getPoints", null).process();
 		assertEquals("[points 5, points 0]", reports.toString());
+		assertEquals("[start, finish]", steps.toString());
 		assertEquals(0, server.calls.size());
 	}
 
@@ -101,16 +111,6 @@ public class PointsTest extends ServerTest {
 
 	@Test
 	public void awardAndSpendPushTheChangeAndReportTheNewTotal() throws Exception {
-		final ArrayList<String> steps = new ArrayList<String>();
-		PointsListener listener = new PointsListener() {
-			public void onStart() {
-				steps.add("start");
-			}
-
-			public void onFinish() {
-				steps.add("finish");
-			}
-		};
 		assertTrue(TaskEngine.getInstance().awardPoints(listener, 10) > 0);
 		drain();
 		assertTrue(TaskEngine.getInstance().spendPoints(listener, 4) > 0);
