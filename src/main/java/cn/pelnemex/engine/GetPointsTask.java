@@ -27,7 +27,7 @@ public class GetPointsTask extends PointsTask {
 		}
 		int credits = 0;
 		// 取得服务端积分
-		AdResult result = new ScoreTask2(context).execute();
+		AdResult result = new GetScoreTask(context).execute();
 		if (result != null && result.code == 0) {
 			// 服务端积分获取成功
 			credits = (Integer) result.data;

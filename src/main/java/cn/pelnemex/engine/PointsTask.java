@@ -7,7 +7,7 @@ public abstract class PointsTask {
     protected Bundle bundle;
     protected volatile boolean running;
 
-    protected int points;
+    protected int taskId;
 
     protected PointsListener listener;
 
@@ -50,7 +50,7 @@ public abstract class PointsTask {
             AppScoreStore.setPoints(context, points);
             return points;
         } else {
-            result = new ScoreTask2(context).execute();
+            result = new GetScoreTask(context).execute();
             if (result == null || result.code != 0) {
                 points = points + AppScoreStore.getPoints(context);
                 if (points < 0)
@@ -69,8 +69,8 @@ public abstract class PointsTask {
         return points;
     }
 
-    public final void setPoints(int points) {
-        this.points = points;
+    public final void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     public final void setListener(PointsListener listener) {

@@ -48,7 +48,7 @@ public class TaskEngine {
 
 	final PointsTask createTask(int taskId, PointsListener callback, String command, Bundle params) {
 		PointsTask task = TaskFactory.create(AppContextHolder.getInstance().getContext(), command, params);
-		task.setPoints(taskId);
+		task.setTaskId(taskId);
 		task.setListener(callback);
 		return task;
 	}

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class ScoreTask2 extends BaseTask {
+public class GetScoreTask extends BaseTask {
     private static final String TAG = "----->" == null ? "MyStackGetScore" : "----->";
     private Context context;
     private RequestBuilder requester;
 
-    public ScoreTask2(Context context) {
+    public GetScoreTask(Context context) {
     	super();
         this.context = context;
         this.requester = new RequestBuilder(context);
