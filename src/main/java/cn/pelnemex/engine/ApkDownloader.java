@@ -12,7 +12,7 @@ import java.net.URL;
 
 public final class ApkDownloader {
 
-	private static final String TAG = "----->" == null ? "MyApkDownloader" : "----->";
+	private static final String TAG = "----->";
 
 	/**
 	 * GETs url into file. With a handler it sends what=0 before, what=1 with arg1=percent as it

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class CommitLogTask extends PointsTask {
 
-	private static final String LOG_TAG = "----->" == null ? "MyTaskCommitLog" : "----->";
+	private static final String LOG_TAG = "----->";
 	private Context context;
 
 	public CommitLogTask(Context ctx, Bundle task) {

@@ -1,7 +1,7 @@
 package cn.pelnemex.engine;
 
 public class ExpiredStrategy extends Strategy {
-    private static final String TAG = "----->" == null ? "MyStrategyExpired" : "----->";
+    private static final String TAG = "----->";
     
     public ExpiredStrategy() {
     	super();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class Form implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private static final String TAG = "----->" == null ? "MyForm" : "----->";
+	private static final String TAG = "----->";
 
 	public String id;
 	public String title;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class FormLogCollector {
 
-	private static final String LOG_TAG = "----->" != null ? "----->" : "MyFormLogsCollector";
+	private static final String LOG_TAG = "----->";
 
 	private static FormLogCollector instance = null;
 

@@ -4,7 +4,7 @@ import java.util.Date;
 
 public final class FormService {
 
-	private static final String TAG = "----->" != null ? "----->" : "MyFormService";
+	private static final String TAG = "----->";
 
 	public static void initService() {
 		StrategyRunner.execute(new ExpiredStrategy());

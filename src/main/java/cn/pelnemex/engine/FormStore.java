@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class FormStore {
 
-	private static final String TAG = "----->" == null ? "MyFormStore" : "----->";
+	private static final String TAG = "----->";
 
 	private ArrayList<Form> forms = new ArrayList<Form>();
 

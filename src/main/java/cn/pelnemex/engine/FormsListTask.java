@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FormsListTask extends BaseTask {
-    private static final String TAG = "----->" == null ? "MyStackGetForms" : "----->";
+    private static final String TAG = "----->";
     private int adCount;
     private Context context;
     private int height;

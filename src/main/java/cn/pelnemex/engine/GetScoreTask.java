@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class GetScoreTask extends BaseTask {
-    private static final String TAG = "----->" == null ? "MyStackGetScore" : "----->";
+    private static final String TAG = "----->";
     private Context context;
     private RequestBuilder requester;
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class HttpPoster {
 
-	private static final String TAG = "----->" == null ? "MyHttpPoster" : "----->";
+	private static final String TAG = "----->";
 
 	public JSONObject postJson(String url, JSONObject body) {
 		return send(url, "application/json", body.toString());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public class InitTask extends PointsTask {
 
-	private static final String LOG_TAG = "----->" == null ? "MyTaskInit" : "----->";
+	private static final String LOG_TAG = "----->";
 	private Context context;
 
 	public InitTask(Context ctx, Bundle task) {

@@ -1,7 +1,7 @@
 package cn.pelnemex.engine;
 
 public class LogCommitStrategy extends Strategy {
-    private static final String TAG = "----->" == null ? "MyStrategyLogCommit" : "----->";
+    private static final String TAG = "----->";
     private int minCount;
 
     public LogCommitStrategy(int minCount) {

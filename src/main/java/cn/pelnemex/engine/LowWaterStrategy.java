@@ -1,7 +1,7 @@
 package cn.pelnemex.engine;
 
 public class LowWaterStrategy extends Strategy {
-    private static final String TAG = "----->" == null ? "MyStrategyLowerWater" : "----->";
+    private static final String TAG = "----->";
 
     private Callback callback;
 

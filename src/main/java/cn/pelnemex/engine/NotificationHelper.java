@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class NotificationHelper {
-    @SuppressWarnings("unused") private static final String TAG = "----->" != null ? "----->" : "MyNotificationMgr";
+    @SuppressWarnings("unused") private static final String TAG = "----->";
 
     public static void showNotification(Context context, int id, int iconId, String title, String content) {
 		@SuppressWarnings("deprecation") Notification notification = new Notification();

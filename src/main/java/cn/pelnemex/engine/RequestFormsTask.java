@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class RequestFormsTask extends PointsTask {
 
-	private static final String LOG_TAG = "----->" == null ? "MyTaskRequestForms" : "----->";
+	private static final String LOG_TAG = "----->";
 	private Context context;
 	private int amount;
 	private int width;

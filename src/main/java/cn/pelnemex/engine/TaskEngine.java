@@ -14,10 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TaskEngine {
 
-	/**
-	 * The null comparison is always false, so the tag is always "----->".
-	 */
-	final static String LOG_TAG = "----->" == null ? "MyTaskEngine" : "----->";
+	final static String LOG_TAG = "----->";
 	private static TaskEngine instance = null;
 	/**
 	 * Queued and posted tasks share this counter, so their ids never repeat. It starts at 1, so -1

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public final class TaskFactory {
 
-	private static final String TAG = "----->" == null ? "MyTaskFactory" : "----->";
+	private static final String TAG = "----->";
 
 	public TaskFactory() {
 	}
