@@ -13,8 +13,7 @@ class ApkDownloadTask extends AsyncTask {
 	}
 
 	protected Boolean downloadApk(Object[] urlFileHandler) {
-		boolean done = false;
-		done = ApkDownloader.download(urlFileHandler[0].toString(),
+		boolean done = ApkDownloader.download(urlFileHandler[0].toString(),
 				(File) urlFileHandler[1], (Handler) urlFileHandler[2]);
 		return Boolean.valueOf(done);
 	}
@@ -24,7 +23,7 @@ class ApkDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return downloadApk((Object[]) args);
+		return downloadApk(args);
 	}
 
 	@Override

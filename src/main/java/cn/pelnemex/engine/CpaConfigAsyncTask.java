@@ -26,7 +26,7 @@ class CpaConfigAsyncTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return requestInBackground((String[]) (String[]) args);
+		return requestInBackground((String[]) args);
 	}
 
 	@Override

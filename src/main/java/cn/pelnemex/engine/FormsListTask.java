@@ -90,9 +90,6 @@ public class FormsListTask extends BaseTask {
             JSONObject resp = poster.postParams("http://test.adserver.example:80/appscore4/getform.bin", params);
             if (resp != null) {
                 try {
-                    if ((resp != null) && resp.has("optCode") &&
-                            resp.has("adList")) {
-                    }
                     result.code = resp.getJSONObject("optCode").getInt("code");
                     result.desc = resp.getJSONObject("optCode").getString("desc");
                     JSONArray jsonArrayFormList = resp.optJSONArray("adList");

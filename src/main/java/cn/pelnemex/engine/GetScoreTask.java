@@ -33,10 +33,9 @@ public class GetScoreTask extends BaseTask {
     	AdResult result = new AdResult(this);
         // build request params
         String encryParam = RequestEncoder.encodeParams(requester.deviceId, requester.appKey, AppContextHolder.getInstance().appId);
-        JSONObject resp = null;
         ArrayList params = requester.buildParams(encryParam);
         HttpPoster poster = new HttpPoster();
-        resp = poster.postParams("http://test.adserver.example:80/appscore4/getscore.bin", params);
+        JSONObject resp = poster.postParams("http://test.adserver.example:80/appscore4/getscore.bin", params);
         if (resp == null) {
             return result;
         }

@@ -6,7 +6,6 @@ public class LogCommitStrategy extends Strategy {
 
     public LogCommitStrategy(int minCount) {
         super();
-        this.minCount = 0;
         this.minCount = minCount;
     }
     

@@ -18,9 +18,7 @@ public class NotificationHelper {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
-		@SuppressWarnings("deprecation")
-        Context context2 = context;
-        notification.setLatestEventInfo(context2, title, content, contentIntent);
+		notification.setLatestEventInfo(context, title, content, contentIntent);
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
 		mNotificationManager.notify(id, notification);

@@ -22,10 +22,7 @@ public class PointsUpdateTask extends PointsTask {
             } catch (Exception e) {
             }
         } else {
-            AdResult result = new ScoreTask(context, savedPoints).execute();
-            if (result != null) {
-                int code = result.code;
-            }
+            new ScoreTask(context, savedPoints).execute();
 
             points = calculatePoints(context);
             try {

@@ -17,24 +17,22 @@ public class PushAdTask extends BaseTask {
 	}
 	
 	private ArrayList parsePushAds(JSONArray pushAdsJsonArr){
-		ArrayList Ads = new ArrayList(); 
+		ArrayList ads = new ArrayList(); 
 		if(pushAdsJsonArr != null && pushAdsJsonArr.length() > 0){
-			Ads = new ArrayList();
 			for(int i=0;i<pushAdsJsonArr.length();++i){
-				Ads.add(PushAdParser.parse(pushAdsJsonArr.optJSONObject(i)));
+				ads.add(PushAdParser.parse(pushAdsJsonArr.optJSONObject(i)));
 			}
 		}
-		return Ads;
+		return ads;
 	}
 	
 	private AdResult requestPushAds(){
     	AdResult result = new AdResult(this);
         // build request params
         String encryParam = RequestEncoder.encodePushParams(requester.deviceId, requester.appKey, AppContextHolder.getInstance().appId);
-        JSONObject resp = null;
         ArrayList params = requester.buildParams(encryParam);
         HttpPoster poster = new HttpPoster();
-        resp = poster.postParams("http://test.adserver.example:80/appscore4/getpushadv20.bin", params);
+        JSONObject resp = poster.postParams("http://test.adserver.example:80/appscore4/getpushadv20.bin", params);
         if(resp == null){
 			return result;
 		}

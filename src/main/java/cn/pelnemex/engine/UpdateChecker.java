@@ -44,13 +44,13 @@ public class UpdateChecker extends BaseTask {
 
 	void showProgress(int percent) {
 		int icon = android.R.drawable.stat_sys_download;
-		String tickerText = String.format("%s最新版本更新！", new Object[] { appName });
+		String tickerText = String.format("%s最新版本更新！", appName);
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		String title = String.format("%s最新版本更新！", new Object[] { appName });
-		String text = new String("下载进度:" + percent + "%");
+		String title = String.format("%s最新版本更新！", appName);
+		String text = "下载进度:" + percent + "%";
 		PendingIntent contentIntent = PendingIntent.getService(context, 0,
 				new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, text, contentIntent);
@@ -60,13 +60,13 @@ public class UpdateChecker extends BaseTask {
 
 	void showInstallNotification(File apkFile) {
 		int icon = context.getApplicationInfo().icon;
-		String tickerText = String.format("%s最新版本更新！", new Object[] { appName });
+		String tickerText = String.format("%s最新版本更新！", appName);
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		String title = String.format("%s最新版本更新！", new Object[] { appName });
-		String text = String.format("点击安装最新版本");
+		String title = String.format("%s最新版本更新！", appName);
+		String text = "点击安装最新版本";
 		Intent i = new Intent();
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
@@ -83,14 +83,14 @@ public class UpdateChecker extends BaseTask {
 
 	final void showUpdateNotification() {
 		int icon = context.getApplicationInfo().icon;
-		String tickerText = String.format("%s最新版本更新！", new Object[] { appName });
+		String tickerText = String.format("%s最新版本更新！", appName);
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, tickerText, when);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
 		String title = appName;
-		String text = String.format("%s最新版本更新！", new Object[] { appName });
+		String text = String.format("%s最新版本更新！", appName);
 		PendingIntent contentIntent = PendingIntent.getService(context, 0,
 				new Intent(), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, text, contentIntent);

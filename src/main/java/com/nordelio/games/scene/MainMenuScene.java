@@ -309,7 +309,7 @@ public class MainMenuScene extends F2FScene {
 	}
 
 	public void iniBuyFullGame() {
-		if (PortConst.enableShowFull && "02".equals("02")) {
+		if (PortConst.enableShowFull) {
 			TextureRegion btnGameRegion = mContext.mResource
 					.getTextureRegionByKey(Resource.TEXTURE.GAME_BUY_BTN.mKey);
 
