@@ -8,8 +8,8 @@ public class AdResult {
 
 	final BaseTask owner;
 
-	public AdResult(BaseTask ownwer) {
-		this.owner = ownwer;
+	public AdResult(BaseTask owner) {
+		this.owner = owner;
 		this.code = -1;
 	}
 }

@@ -9,12 +9,12 @@ final class QueuedCommand {
 	public Bundle params;
 	final TaskEngine engine;
 
-	public QueuedCommand(final TaskEngine engine, String data, PointsListener callback, Bundle params) {
+	public QueuedCommand(final TaskEngine engine, String command, PointsListener callback, Bundle params) {
 		this.engine = engine;
 		// The id is drawn at construction, so a command rejected by a full queue still uses up an
 		// id.
 		id = engine.idCounter.getAndIncrement();
-		this.command = data;
+		this.command = command;
 		this.callback = callback;
 		this.params = params;
 	}

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 public class ScoreTask extends BaseTask {
 
 	private Context context;
-	private int slot;
-	private RequestBuilder requestParams;
+	private int score;
+	private RequestBuilder requester;
 
 	public ScoreTask(final Context context, final int score) {
 		this.context = context;
-		this.slot = score;
-		this.requestParams = new RequestBuilder(context);
+		this.score = score;
+		this.requester = new RequestBuilder(context);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class ScoreTask extends BaseTask {
 				DeviceProfile.getInstance().imei,
 				AppContextHolder.getInstance().appKey,
 				AppContextHolder.getInstance().appSecret,
-				this.slot,
+				this.score,
 				Boolean.valueOf(AppContextHolder.getInstance().acceptUpay));
 	}
 
@@ -42,7 +42,7 @@ public class ScoreTask extends BaseTask {
 			final String key, final String sec, final int score, final Boolean acceptUpay) {
 		final String sign = RequestEncoder.buildSign(imei, key, sec, score);
 		AdResult rst = new AdResult(this);
-		final ArrayList list = requestParams.buildParams(sign);
+		final ArrayList list = requester.buildParams(sign);
 		list.add(new BasicNameValuePair("score", String.valueOf(score)));
 		HttpPoster helper = new HttpPoster();
 		final JSONObject jsonObject = helper

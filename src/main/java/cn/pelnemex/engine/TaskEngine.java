@@ -57,9 +57,9 @@ public class TaskEngine {
 		return instance;
 	}
 
-	private int offerCommand(String command, PointsListener resolve, Bundle params) {
+	private int offerCommand(String command, PointsListener callback, Bundle params) {
 		Logger.debug(LOG_TAG, "[MyTaskEngine]put command =" + command);
-		QueuedCommand queuedcommand = new QueuedCommand(this, command, resolve, params);
+		QueuedCommand queuedcommand = new QueuedCommand(this, command, callback, params);
 		if (!commandQueue.offer(queuedcommand)) {
 			return -1;
 		} else {
@@ -77,9 +77,9 @@ public class TaskEngine {
 		}
 	}
 
-	public int getPushAds(int value) {
+	public int getPushAds(int mode) {
 		Bundle params = new Bundle();
-		params.putInt("GetPushAdsMode", value);
+		params.putInt("GetPushAdsMode", mode);
 		int taskId = submit("getPushAd", null, params);
 		if (taskId >= 0) {
 			startWorker();

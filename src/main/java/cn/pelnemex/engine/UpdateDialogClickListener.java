@@ -3,16 +3,16 @@ package cn.pelnemex.engine;
 import android.content.DialogInterface;
 
 class UpdateDialogClickListener implements DialogInterface.OnClickListener {
-	final UpdateDialogRunnable dialog;
+	final UpdateDialogRunnable dialogRunnable;
 
 	UpdateDialogClickListener(UpdateDialogRunnable dialogRunnable) {
-		this.dialog = dialogRunnable;
+		this.dialogRunnable = dialogRunnable;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.dialog.updater.downloadTask.execute(new Object[] {
-				this.dialog.updater.apkUrl, this.dialog.updater.apkFile,
-				this.dialog.updater.handler });
+		this.dialogRunnable.updater.downloadTask.execute(new Object[] {
+				this.dialogRunnable.updater.apkUrl, this.dialogRunnable.updater.apkFile,
+				this.dialogRunnable.updater.handler });
 	}
 }

@@ -72,7 +72,7 @@ public class MainMenuScene extends F2FScene {
 	 * Explosion shown over the play button. While it is visible, further taps on the button do
 	 * nothing, so the status change cannot be started twice.
 	 */
-	BaseAnimatedSprite tmpSpr;
+	BaseAnimatedSprite explosion;
 
 	private void initBackgroudScene(Scene pScene) {
 		parallaxBackground = new ParallaxBackground2d(0, 0, 0);
@@ -225,10 +225,10 @@ public class MainMenuScene extends F2FScene {
 
 		// The region is cloned, so this sprite's current tile is not shared with other sprites
 		// that use the same explosion region.
-		tmpSpr = new BaseAnimatedSprite(0, 0, 2.8f,
+		explosion = new BaseAnimatedSprite(0, 0, 2.8f,
 				mContext.mResource.getTiledTextureRegionByKey(
 						Resource.TILEDTURE.GAME_FIRE_EXPLOSION.mKey).clone(), false);
-		tmpSpr.setVisible(false);
+		explosion.setVisible(false);
 
 		startGame = new Sprite(bntPlayPX, bntPlayPY, bntPlayWidth,
 				bntPlayHeight, startGameRegion) {
@@ -241,9 +241,9 @@ public class MainMenuScene extends F2FScene {
 						&& pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					// The play button hides itself at once, and only the explosion stays on screen
 					// until its animation ends.
-					if (!tmpSpr.isVisible()) {
+					if (!explosion.isVisible()) {
 						this.setVisible(false);
-						tmpSpr.setVisible(true);
+						explosion.setVisible(true);
 
 						if (CommonConst.GAME_MUSIC_ON) {
 							if (mContext.mResource == null) {
@@ -253,7 +253,7 @@ public class MainMenuScene extends F2FScene {
 									.playSound(Resource.SOUNDTURE.BARRIERBOMB_SOUND);
 						}
 
-						tmpSpr.animate(40, 0,
+						explosion.animate(40, 0,
 								new AnimatedSprite.IAnimationListener() {
 
 									@Override
@@ -288,18 +288,18 @@ public class MainMenuScene extends F2FScene {
 		};
 		// Must run after startGame exists. It centres the explosion over the button, e.g. a
 		// 200-wide button and a 100-wide explosion give an x offset of 50.
-		tmpSpr
+		explosion
 				.setPosition(
 						startGame.getX()
-								+ (startGame.getWidth() - tmpSpr.getWidth())
+								+ (startGame.getWidth() - explosion.getWidth())
 								* 0.5f,
 						startGame.getY()
-								+ (startGame.getHeight() - tmpSpr.getHeight())
+								+ (startGame.getHeight() - explosion.getHeight())
 								* 0.5f);
 
 		pScene.getLayer(pLayerIndex).addEntity(startGame);
 		pScene.getLayer(pLayerIndex).registerTouchArea(startGame);
-		pScene.getLayer(pLayerIndex).addEntity(tmpSpr);
+		pScene.getLayer(pLayerIndex).addEntity(explosion);
 
 		iniBuyFullGame();
 	}

@@ -107,8 +107,8 @@ public class MainMenuSceneTest {
 		at(on(1, TEXTURE.GAME_MAINMENU_TITLE2).get(0), 455, 106, 200, 60);
 		assertSame(s().startGame, on(1, TEXTURE.GAME_MAINMENU_PLAY).get(0));
 		at(s().startGame, 300, 146, 200, 80);
-		at(s().tmpSpr, 310.4, 96.4, 179.2, 179.2);
-		assertFalse(s().tmpSpr.isVisible());
+		at(s().explosion, 310.4, 96.4, 179.2, 179.2);
+		assertFalse(s().explosion.isVisible());
 		at(s().getMainMenuButtons().mSoundButton, 700, 20, 80, 60);
 		assertEquals(0, s().getMainMenuButtons().mSoundButton.getCurrentTileIndex());
 		at(on(2, TEXTURE.GAME_BUY_BTN).get(0), 30, 420, 120, 60);
@@ -151,17 +151,17 @@ public class MainMenuSceneTest {
 		MainMenuScene menu = s();
 		touch(MotionEvent.ACTION_DOWN, 400, 186);
 		assertFalse(menu.startGame.isVisible());
-		assertTrue(menu.tmpSpr.isVisible());
+		assertTrue(menu.explosion.isVisible());
 		assertEquals(1, shadowOf(r.mSoundPool).getPathPlaybacks(bomb).size());
 		frames(100);
-		int tile = menu.tmpSpr.getCurrentTileIndex();
+		int tile = menu.explosion.getCurrentTileIndex();
 		assertTrue(tile > 0);
 		touch(MotionEvent.ACTION_DOWN, 400, 186);
 		assertEquals(1, shadowOf(r.mSoundPool).getPathPlaybacks(bomb).size());
-		assertEquals(tile, menu.tmpSpr.getCurrentTileIndex());
+		assertEquals(tile, menu.explosion.getCurrentTileIndex());
 		assertEquals(Status.MAINMENU, a.mStatus);
 		frames(300);
-		assertFalse(menu.tmpSpr.isVisible());
+		assertFalse(menu.explosion.isVisible());
 		assertEquals(Status.LEVEL_OPTION, a.mStatus);
 		assertNull(r.getTextureRegionByKey(TEXTURE.GAME_MAINMENU_PLAY.mKey));
 		assertNotNull(r.getTextureRegionByKey(TEXTURE.GAME_PARTICLE5.mKey));
@@ -200,7 +200,7 @@ public class MainMenuSceneTest {
 		assertEquals(0, b.getCurrentTileIndex());
 		touch(MotionEvent.ACTION_DOWN, 740, 50);
 		touch(MotionEvent.ACTION_DOWN, 400, 186);
-		assertTrue(s().tmpSpr.isVisible());
+		assertTrue(s().explosion.isVisible());
 		assertTrue(shadowOf(r.mSoundPool).getPathPlaybacks(bomb).isEmpty());
 	}
 }
